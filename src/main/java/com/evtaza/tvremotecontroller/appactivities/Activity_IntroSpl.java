@@ -1,0 +1,128 @@
+package com.evtaza.tvremotecontroller.appactivities;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.a.a.a.k;
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.l;
+import com.evtaza.tvremotecontroller.R;
+import com.evtaza.tvremotecontroller.RemoteData;
+import com.evtaza.tvremotecontroller.SettingsStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class Activity_IntroSpl extends androidx.appcompat.app.e{
+    Runnable hideSplashTask;
+    private String configUrl;
+    private Handler handler=new Handler();
+    private j interstitialAd;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before super.onCreate and setContentView, or the call
+        // throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splashfirst);
+
+        hideSplashTask = new Runnable() {
+            @Override
+            public void run() {
+                Intent intent;
+                intent = new Intent(Activity_IntroSpl.this, Activity_SaveList.class);
+                startActivity(intent);
+                if(interstitialAd!=null && interstitialAd.a.a()){
+                    interstitialAd.a.c();
+                }
+                // finish removes the splash so back navigation skips it.
+                finish();
+            }
+        };
+
+        // The next screen opens after 3250 ms whether or not the config request finished.
+        handler.postDelayed(hideSplashTask, 3250);
+
+        l.a(this);
+        interstitialAd=new j(this);
+        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit));
+        interstitialAd.a(new d_2.a().a());
+
+        try {
+            String encryptedHex=CipherClient.adtype();
+            // The config URL is hex-decrypted, then Base64-decoded, then read as UTF-8; on failure
+            // it stays null.
+            configUrl=new String(Base64.decode(RemoteData.decryptHex(encryptedHex), Base64.DEFAULT),"UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // The request is sent even if configUrl is null, so failures arrive in the error listener
+        // or as an exception.
+        n.a(Activity_IntroSpl.this).a(new k(configUrl, new p.b() {
+            @Override
+            public void a(Object response) {
+                JSONArray jsonArray=((JSONArray)response);
+                int i;
+                try {
+                    for(i=0;i<jsonArray.length();i++){
+                        // Each element sets the flag in turn, so only the last element's "value"
+                        // decides the stored result.
+                        if (jsonArray.getJSONObject(i).getString("value").equals("1")) {
+                            SettingsStore.getInstance(Activity_IntroSpl.this).setIsComp(true);
+                        }else {
+                            SettingsStore.getInstance(Activity_IntroSpl.this).setIsComp(false);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a(){
+            @Override
+            public void a(u error) {
+                Log.e("HttpClient","error: "+error.toString());
+            }
+        }){
+            @Override
+            public Map<String, String> c() {
+                Map<String, String> params = new HashMap<>();
+                // The package name is sent as the "key" parameter.
+                params.put("key", getPackageName());
+                return params;
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+
+    }
+}
