@@ -18,18 +18,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.evtaza.tvremotecontroller.R;
 import com.evtaza.tvremotecontroller.SettingsStore;
 import com.evtaza.tvremotecontroller.decoration.SpacingDecoration;
@@ -38,11 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class Activity_AllNames extends androidx.appcompat.app.e
+public class Activity_AllNames extends AppCompatActivity
 {
     private FrameLayout adContainer;
     private RecyclerView brandList;
-    private g_2 bannerAd;
+    private AdView bannerAd;
     
     /**
      * Kept in the same order as remoteFileNames: entry i of one pairs with entry i of the other.
@@ -77,28 +78,28 @@ public class Activity_AllNames extends androidx.appcompat.app.e
     List<String> filteredBrands=new ArrayList<>();
     ArrayList<String> allBrands=new ArrayList<>();
     private LinearLayout noResultsView;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     
     @SuppressLint("RestrictedApi")
     public void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_allnames);
-        a((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
         // The action bar is absent when the theme provides none, so its setup is skipped.
-        if(g().a() != null){
-            g().a().a(true);
-            g().a().b(true);
-            g().a().a(getResources().getString(R.string.selecttv));
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.selecttv));
         }
         
         noResultsView = findViewById(R.id.nosearchresults);
         brandList = findViewById(R.id.losebellyfatrecyclerview);
-        // 1 selects vertical orientation.
-        LinearLayoutManager localObject1 = new LinearLayoutManager(1);
+        // Vertical is the default orientation.
+        LinearLayoutManager localObject1 = new LinearLayoutManager(this);
         brandList.setLayoutManager(localObject1);
         brandList.setHasFixedSize(true);
-        brandList.setItemAnimator(new c());
+        brandList.setItemAnimator(new DefaultItemAnimator());
         for(int i=0;i<brandNames.length;i++){
             // Both the shown and the full list hold the same display names; names without
             // underscores stay unchanged.
@@ -111,26 +112,26 @@ public class Activity_AllNames extends androidx.appcompat.app.e
         adapter=new BrandAdapter(this,filteredBrands);
         brandList.setAdapter(adapter);
         brandList.addItemDecoration(new SpacingDecoration((int) SettingsStore.getSpacing(this)));
-        l.a(this);
-        interstitialAd = new j(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit));
-        interstitialAd.a(new d_2.a().a());
-        interstitialAd.a(new b_2()
+        MobileAds.a(this);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener()
         {
             public final void c()
             {
                 super.c();
-                interstitialAd.a(new d_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         adContainer = findViewById(R.id.adap_container_list);
-        l.a(this);
+        MobileAds.a(this);
         // Posting waits for layout so the container width is known before the banner is sized.
         adContainer.post(new Runnable()
         {
             public final void run()
             {
-                bannerAd = new g_2(Activity_AllNames.this);
+                bannerAd = new AdView(Activity_AllNames.this);
                 bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit));
                 adContainer.removeAllViews();
                 adContainer.addView(bannerAd);
@@ -145,10 +146,10 @@ public class Activity_AllNames extends androidx.appcompat.app.e
                 }
                 // Adaptive banner width is in dp: 1080 px at density 3.0 gives 360.
                 int i = (int)(f2 / f1);
-                e_2 localAdSize = e_2.a(Activity_AllNames.this, i);
+                AdSize localAdSize = AdSize.a(Activity_AllNames.this, i);
                 bannerAd.setAdSize(localAdSize);
-                d_2 localAdRequest = new d_2.a().a();
-                bannerAd.a(localAdRequest);
+                AdRequest localAdRequest = new AdRequest.Builder().build();
+                bannerAd.loadAd(localAdRequest);
             }
         });
     }
@@ -163,9 +164,14 @@ public class Activity_AllNames extends androidx.appcompat.app.e
         searchView.setFocusable(false);
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint("Search");
-        searchView.setOnQueryTextListener(new SearchView.b()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
-            public final boolean a(String paramAnonymousString)
+            public final boolean onQueryTextSubmit(String paramAnonymousString)
+            {
+                return false;
+            }
+
+            public final boolean onQueryTextChange(String paramAnonymousString)
             {
                 String query = paramAnonymousString.toLowerCase(Locale.getDefault());
                 filteredBrands.clear();
@@ -182,7 +188,7 @@ public class Activity_AllNames extends androidx.appcompat.app.e
                     }
                 }
                 // Notifies the adapter that the whole data set changed.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 if (filteredBrands.size() == 0) {
                     noResultsView.setVisibility(View.VISIBLE);
                     brandList.setVisibility(View.GONE);
@@ -232,7 +238,7 @@ public class Activity_AllNames extends androidx.appcompat.app.e
     }
     
     public final class BrandAdapter
-            extends RecyclerView.a<RecyclerView.x>
+            extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         SharedPreferences prefs = null;
         List<String> items;
@@ -244,17 +250,17 @@ public class Activity_AllNames extends androidx.appcompat.app.e
             paramContext = context;
         }
         
-        public final int a()
+        public final int getItemCount()
         {
             return items.size();
         }
         
-        public final RecyclerView.x a(ViewGroup viewGroup, int i)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
         {
             return new BrandViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tv_brand_name_single, viewGroup, false));
         }
         
-        public final void a(RecyclerView.x holder,int position)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder,int position)
         {
             BrandViewHolder brandViewHolder=(BrandViewHolder)holder;
             String localObject=items.get(position);
@@ -268,7 +274,7 @@ public class Activity_AllNames extends androidx.appcompat.app.e
             else{
                 brandViewHolder.brandLabel.setText((CharSequence)localObject);
             }
-            brandViewHolder.a.setOnClickListener(new View.OnClickListener()
+            brandViewHolder.itemView.setOnClickListener(new View.OnClickListener()
             {
                 public final void onClick(View paramAnonymousView)
                 {
@@ -296,7 +302,7 @@ public class Activity_AllNames extends androidx.appcompat.app.e
         }
         
         public final class BrandViewHolder
-                extends RecyclerView.x
+                extends RecyclerView.ViewHolder
         {
             TextView brandLabel = null;
             ImageView logo = null;

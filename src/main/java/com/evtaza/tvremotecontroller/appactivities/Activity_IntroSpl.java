@@ -9,13 +9,15 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.a.a.a.k;
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.evtaza.tvremotecontroller.R;
 import com.evtaza.tvremotecontroller.RemoteData;
 import com.evtaza.tvremotecontroller.SettingsStore;
@@ -28,11 +30,11 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class Activity_IntroSpl extends androidx.appcompat.app.e{
+public class Activity_IntroSpl extends AppCompatActivity{
     Runnable hideSplashTask;
     private String configUrl;
     private Handler handler=new Handler();
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -67,10 +69,10 @@ public class Activity_IntroSpl extends androidx.appcompat.app.e{
         // The next screen opens after 3250 ms whether or not the config request finished.
         handler.postDelayed(hideSplashTask, 3250);
 
-        l.a(this);
-        interstitialAd=new j(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit));
-        interstitialAd.a(new d_2.a().a());
+        MobileAds.a(this);
+        interstitialAd=new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         try {
             String encryptedHex=CipherClient.adtype();
@@ -84,9 +86,9 @@ public class Activity_IntroSpl extends androidx.appcompat.app.e{
 
         // The request is sent even if configUrl is null, so failures arrive in the error listener
         // or as an exception.
-        n.a(Activity_IntroSpl.this).a(new k(configUrl, new p.b() {
+        Volley.newRequestQueue(Activity_IntroSpl.this).add(new JsonArrayRequest(configUrl, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONArray jsonArray=((JSONArray)response);
                 int i;
                 try {
@@ -103,14 +105,14 @@ public class Activity_IntroSpl extends androidx.appcompat.app.e{
                     e.printStackTrace();
                 }
             }
-        }, new p.a(){
+        }, new Response.ErrorListener(){
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("HttpClient","error: "+error.toString());
             }
         }){
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // The package name is sent as the "key" parameter.
                 params.put("key", getPackageName());

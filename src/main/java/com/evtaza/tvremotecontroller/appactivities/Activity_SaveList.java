@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,8 +129,8 @@ public class Activity_SaveList extends AppCompatActivity {
                 // system prompt may no longer appear.
                 if (storagePermissionState == PackageManager.PERMISSION_DENIED) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                    builder.a("Allow Storage Permission");
-                    builder.a.h = "This app needs storage permission for storing your remote in your storage." ;
+                    builder.setTitle("Allow Storage Permission");
+                    builder.setMessage("This app needs storage permission for storing your remote in your storage.");
                     android.content.DialogInterface.OnClickListener anyClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -142,8 +143,7 @@ public class Activity_SaveList extends AppCompatActivity {
 
                         }
                     };
-                    builder.a.i = "Grant";
-                    builder.a.k = anyClickListener;
+                    builder.setPositiveButton("Grant", anyClickListener);
                     android.content.DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -151,9 +151,8 @@ public class Activity_SaveList extends AppCompatActivity {
 
                         }
                     };
-                    builder.a.l = "Cancel";
-                    builder.a.n = cancelListener;
-                    builder.b();
+                    builder.setNegativeButton("Cancel", cancelListener);
+                    builder.show();
                     // Returns before calling super, so the denied case never reaches the
                     // superclass handler.
                     return;
@@ -255,8 +254,8 @@ public class Activity_SaveList extends AppCompatActivity {
     public void onBackPressed() {
         // The first back press while the drawer is open only closes it. Otherwise the user must
         // confirm before the activity finishes.
-        if (drawerLayout.b()) {
-            drawerLayout.a();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -284,8 +283,8 @@ public class Activity_SaveList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_savelist);
-        if (g().a() != null) {
-            g().a().a(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
         // Asks for storage permission early, so the list can load in onResume once it is granted.
         isStoragePermissionMissing();
@@ -296,30 +295,17 @@ public class Activity_SaveList extends AppCompatActivity {
         remoteList = (RecyclerView) findViewById(R.id.listSavedRemote);
         yesRemoteLayout = (LinearLayout) findViewById(R.id.yes_remote);
         noRemoteLayout = (LinearLayout) findViewById(R.id.no_remote);
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
-        g().a().b(false);
-        g().a().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         // Turn off the drawer indicator and show the custom drawer icon instead
-        if (drawerToggle.c_3) {
-            drawerToggle.a(drawerToggle.b);
-            drawerToggle.c_3 = false;
-        }
-        Drawable drawerIcon = drawerToggle.a.getResources().getDrawable(R.drawable.ic_action_drawer);
-        if (drawerIcon == null) {
-            drawerToggle.b = drawerToggle.c();
-            drawerToggle.d = false;
-        } else {
-            drawerToggle.b = drawerIcon;
-            drawerToggle.d = true;
-        }
-        if (!drawerToggle.c_3) {
-            drawerToggle.a(drawerToggle.b);
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_drawer);
 
 
         // Adding a remote needs storage permission. Without it, the click only re-checks
@@ -335,7 +321,7 @@ public class Activity_SaveList extends AppCompatActivity {
         });
 
 
-        remoteList.setLayoutManager(new LinearLayoutManager());
+        remoteList.setLayoutManager(new LinearLayoutManager(this));
         remoteList.addItemDecoration(new SpacingDecoration((int) SettingsStore.getSpacing(this)));
 
 
@@ -368,8 +354,8 @@ public class Activity_SaveList extends AppCompatActivity {
                         }
                         // Both branches return true. The only difference is that an open drawer
                         // gets closed.
-                        if (drawerLayout.b()) {
-                            drawerLayout.a();
+                        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            drawerLayout.closeDrawers();
                             return true;
                         } else {
                             return true;
@@ -432,13 +418,9 @@ public class Activity_SaveList extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // 8388611 is Gravity.START, the side of the navigation drawer. The exception fires if
-            // the layout has no drawer on that side.
-            View drawerView = drawerLayout.a(8388611);
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
-            }
-            drawerLayout.e(drawerView);
+            // START is the side of the navigation drawer; openDrawer throws if the layout has no
+            // drawer on that side.
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
 
@@ -498,7 +480,7 @@ public class Activity_SaveList extends AppCompatActivity {
                             // The adapter position may be NO_POSITION while the layout is
                             // changing. Such clicks are ignored so the list is never indexed with
                             // -1.
-                            int position = d();
+                            int position = getAdapterPosition();
                             if (position != RecyclerView.NO_POSITION)
                                 listener.onItemClick(position);
                         }

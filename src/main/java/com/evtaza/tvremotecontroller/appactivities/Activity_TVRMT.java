@@ -148,10 +148,10 @@ public class Activity_TVRMT extends AppCompatActivity {
         remoteController = new com.e.a.c.a(device);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g().a() != null) {
-            g().a().a(true);
-            g().a().b(true);
-            g().a().a(getIntent().getStringExtra("rmt_brand_name"));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getIntent().getStringExtra("rmt_brand_name"));
 
         }
 

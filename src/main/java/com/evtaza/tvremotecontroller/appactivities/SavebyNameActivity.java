@@ -104,22 +104,22 @@ public class SavebyNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_storenewremote);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g().a() != null) {
-            g().a().a(true);
-            g().a().b(true);
-            g().a().a("Save New Remote");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Save New Remote");
         }
 
 	      /*initialize the interstitial ad*/
         MobileAds.a(SavebyNameActivity.this);
         interstitialAd = new InterstitialAd(SavebyNameActivity.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
                 super.c();
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -159,7 +159,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                 bannerAd.setAdSize(adSize);
 
                 // Start loading the ad
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 bannerAd.loadAd(adRequest);
             }
         });
@@ -201,7 +201,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                     if(ContextCompat.checkSelfPermission( SavebyNameActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission( SavebyNameActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE )!=PackageManager.PERMISSION_GRANTED)
                     {
                         String[] Permission={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
-                        ActivityCompat.a( SavebyNameActivity.this,Permission);
+                        ActivityCompat.requestPermissions( SavebyNameActivity.this,Permission,1);
                         isProcess = false;
                     }
                     // When a request was just made, the save is started from
@@ -330,7 +330,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                         Log.e("denied",perm);
                         String[] Permission={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
-                        ActivityCompat.a(this,Permission);
+                        ActivityCompat.requestPermissions(this,Permission,1);
                     } else if (ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED){
                         Log.e("allowed",perm);
                     }else {

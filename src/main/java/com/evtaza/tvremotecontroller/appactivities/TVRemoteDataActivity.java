@@ -62,10 +62,10 @@ public class TVRemoteDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tvremotedata);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g().a() != null) {
-            g().a().a(true);
-            g().a().b(true);
-            g().a().a(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
         prefs = getSharedPreferences( getPackageName(), Context.MODE_PRIVATE );
         prefsEditor = prefs.edit();
@@ -136,7 +136,7 @@ public class TVRemoteDataActivity extends AppCompatActivity {
         MobileAds.a(getApplicationContext());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -148,7 +148,7 @@ public class TVRemoteDataActivity extends AppCompatActivity {
 
             @Override
             public void c() {
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

@@ -24,10 +24,10 @@ public class TVRemote_GuideActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.tv_remote_guide);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g().a() != null) {
-            g().a().a(true);
-            g().a().b(true);
-            g().a().a(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
         LinearLayout nextButton = (LinearLayout) findViewById(R.id.next_button);
         nextButton.setOnClickListener(this);

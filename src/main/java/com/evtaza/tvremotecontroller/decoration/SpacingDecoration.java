@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingDecoration extends RecyclerView.h
+public final class SpacingDecoration extends RecyclerView.ItemDecoration
 {    
     private int spacing=0;
     
@@ -15,7 +15,7 @@ public final class SpacingDecoration extends RecyclerView.h
     }
 
     @Override
-    public final void a(Rect paramRect, View paramView, RecyclerView paramRecyclerView)
+    public final void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
     {
         paramRect.left = spacing;
         paramRect.right = spacing;
