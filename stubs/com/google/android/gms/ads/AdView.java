@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads' AdView: an empty view in the screen's ad container, as no
+ * Stand-in for Google Mobile Ads' AdView: an empty frame in the screen's ad container, as no
  * banner ever loads.
  */
-public final class AdView extends View {
+public final class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
