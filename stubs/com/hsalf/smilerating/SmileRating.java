@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 /**
- * Stand-in for the SmileRating view, which no registry serves: five faces in a row, of which the
- * user taps one.
+ * Stand-in for the SmileRating view, which no registry serves: five faces, one under another, of
+ * which the user taps one.
  */
 public class SmileRating extends RadioGroup {
     public static final int GOOD = 3;
@@ -16,7 +16,6 @@ public class SmileRating extends RadioGroup {
 
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         for (String face : FACES) {
             RadioButton button = new RadioButton(context);
             button.setId(generateViewId());
