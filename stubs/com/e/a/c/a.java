@@ -5,10 +5,9 @@ package com.e.a.c;
  * microseconds for the transmitter.
  */
 public final class a {
-    private final com.e.a.d.c type;
 
+    /** Every transmitter type takes microseconds. */
     public a(com.e.a.d.c type) {
-        this.type = type;
     }
 
     public b a(c code) {

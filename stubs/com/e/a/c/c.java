@@ -5,12 +5,11 @@ package com.e.a.c;
  * off times in the given unit.
  */
 public final class c {
-    final d unit;
     final int frequency;
     final int[] pattern;
 
+    /** The unit is always Cycles, which the converter takes. */
     public c(d unit, int frequency, int[] pattern) {
-        this.unit = unit;
         this.frequency = frequency;
         this.pattern = pattern;
     }

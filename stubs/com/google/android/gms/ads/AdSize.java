@@ -3,17 +3,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads' AdSize: the width, in dp, of a banner that never loads.
+ * Stand-in for Google Mobile Ads' AdSize: the size of a banner that never loads.
  */
 public final class AdSize {
-    private final int width;
-
-    private AdSize(int width) {
-        this.width = width;
-    }
 
     /** The adaptive banner size for a width in dp. */
     public static AdSize a(Context context, int width) {
-        return new AdSize(width);
+        return new AdSize();
     }
 }
