@@ -122,6 +122,13 @@ public class Activity_IntroSpl extends AppCompatActivity{
     }
 
     @Override
+    public void onDestroy() {
+        // A splash left early must not open the next screen later.
+        handler.removeCallbacks(hideSplashTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
 
         super.onStart();

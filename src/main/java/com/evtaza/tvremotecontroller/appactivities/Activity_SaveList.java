@@ -52,8 +52,8 @@ import java.util.Collections;
 
 /**
  * Lists the remotes saved as files under the app's Favourites/NewRemote folder and opens the
- * chosen one in Activity_TVRMT. The list is rebuilt on every resume while write-storage permission
- * is granted.
+ * chosen one in Activity_TVRMT. The list is rebuilt on every resume; the folder is app-private, so
+ * it needs no storage permission.
  */
 public class Activity_SaveList extends AppCompatActivity {
 
@@ -286,7 +286,7 @@ public class Activity_SaveList extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
-        // Asks for storage permission early, so the list can load in onResume once it is granted.
+        // Asks for storage permission early.
         isStoragePermissionMissing();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -308,14 +308,10 @@ public class Activity_SaveList extends AppCompatActivity {
         drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_drawer);
 
 
-        // Adding a remote needs storage permission. Without it, the click only re-checks
-        // permission and does nothing else.
+        // Adding a remote saves to app-private storage, which needs no storage permission.
         addNewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isStoragePermissionMissing()) {
-                    return;
-                }
                 startActivity(new Intent(Activity_SaveList.this, Activity_AllNames.class));
             }
         });
@@ -391,12 +387,8 @@ public class Activity_SaveList extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Remotes are loaded only with permission granted. Without it, the list and layout keep
-        // their previous state.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED) {
-            loadRemotes();
-        }
+        // Remotes live in app-private storage, so they are loaded with or without permission.
+        loadRemotes();
     }
 
     @Override

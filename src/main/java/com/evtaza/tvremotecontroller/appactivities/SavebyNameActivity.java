@@ -63,13 +63,14 @@ public class SavebyNameActivity extends AppCompatActivity {
 
     /**
      * Creates the parent directories if needed and replaces any existing file with the encrypted
-     * UTF-8 bytes of the string. Exceptions are caught here and never reach the caller, so the
-     * caller cannot tell whether the write succeeded.
+     * UTF-8 bytes of the string. A failed write throws to the caller, and the stream is closed
+     * either way.
      */
-    public static void writeEncryptedFile(String string, File path, File file) {
+    public static void writeEncryptedFile(String string, File path, File file) throws IOException {
         if (!path.exists()){
             path.mkdirs();
         }
+        BufferedOutputStream bufferedOutputStream = null;
         try {
 
 
@@ -77,18 +78,15 @@ public class SavebyNameActivity extends AppCompatActivity {
         // a shorter new write.
         if (file.exists())
             file.delete ();
-            final BufferedOutputStream bufferedOutputStream;
             file.createNewFile();
 
             bufferedOutputStream = new BufferedOutputStream( new FileOutputStream( file ) );
             bufferedOutputStream.write( Crypto.encrypt( string.getBytes( "UTF-8" ) ) );
             bufferedOutputStream.flush();
-            bufferedOutputStream.close();
             return;
 
-        }catch (final IOException ignored) {
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            if (bufferedOutputStream != null) bufferedOutputStream.close();
         }
     }
     @Override
@@ -214,7 +212,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                 }
             }
         });
-        // The static reference points at the latest created instance and is never cleared here.
+        // The static reference points at the latest created instance until it is destroyed.
         instance = this;
     }
 
@@ -259,8 +257,8 @@ public class SavebyNameActivity extends AppCompatActivity {
                 }
                 File file = new File(directory,this.outputName);
                 fontname = file.getName();
-                // A null remoteJson throws here. That sets exception, calls finish(), and still
-                // lets onPostExecute open the next screen.
+                // A null remoteJson or a failed write throws here. That sets exception and calls
+                // finish(), and onPostExecute then opens no next screen.
                 SavebyNameActivity.writeEncryptedFile(SavebyNameActivity.this.remoteJson.toString(),directory,file);
                 exception = false;
             }catch (Exception e){
@@ -290,7 +288,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                 Toast.makeText(SavebyNameActivity.this, "Sorry ! Your remote not save check device storage", Toast.LENGTH_SHORT).show();
             // The typed device name is passed as rmt_brand_name and the original brand as
             // action_title. "file" carries only the bare file name, not the full path.
-            if (SavebyNameActivity.this.getIntent() != null) {
+            else if (SavebyNameActivity.this.getIntent() != null) {
                 Intent intent = new Intent(SavebyNameActivity.this, Activity_TVRMT.class);
                 intent.putExtra("test_number", SavebyNameActivity.this.getIntent().getIntExtra("test_number", 0));
                 intent.putExtra("remotefilename", SavebyNameActivity.this.getIntent().getStringExtra("remotefilename"));
@@ -312,6 +310,7 @@ public class SavebyNameActivity extends AppCompatActivity {
         if (bannerAd != null) {
             bannerAd.c();
         }
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 

@@ -31,7 +31,7 @@ public class RemoteTest {
         ir = IrService.register();
     }
 
-    private Activity_TVRMT open(String json) {
+    private Activity_TVRMT open(String json) throws Exception {
         File dir = new File(app.getFilesDir(), "Favourites/NewRemote");
         SavebyNameActivity.writeEncryptedFile(json, dir, new File(dir, "LG@Den@tvno37_0.txt"));
         Intent intent = new Intent(app, Activity_TVRMT.class).putExtra("file", "LG@Den@tvno37_0.txt").putExtra("rmt_brand_name", "Den");
@@ -43,7 +43,7 @@ public class RemoteTest {
     }
 
     @Test
-    public void powerSendsTheProntoCodeAndVibrates() {
+    public void powerSendsTheProntoCodeAndVibrates() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CONSUMER_IR, true);
         press(open("{\"power\":\"0000 006D 0002 0000 0156 00AB 0015 05F1\"}"), "power");
         assertEquals(1, ir.sends);
@@ -54,7 +54,7 @@ public class RemoteTest {
     }
 
     @Test
-    public void frequencyCodeIsSentAndAMissingKeySendsNothing() {
+    public void frequencyCodeIsSentAndAMissingKeySendsNothing() throws Exception {
         Activity_TVRMT remote = open("{\"mute\":\"38000,38,76\"}");
         press(remote, "mute");
         assertEquals(38000, ir.frequency);
@@ -64,7 +64,7 @@ public class RemoteTest {
     }
 
     @Test
-    public void phoneWithoutIrFeatureIsToldAndStillSends() {
+    public void phoneWithoutIrFeatureIsToldAndStillSends() throws Exception {
         press(open("{\"ch_up\":\"38000,38,76\"}"), "ch_up");
         assertEquals("Your Device does not have IR Sensor", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ir.sends);

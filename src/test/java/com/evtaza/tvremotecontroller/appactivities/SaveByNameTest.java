@@ -61,4 +61,13 @@ public class SaveByNameTest {
         assertEquals("LG", next.getStringExtra("action_title"));
         assertEquals(1, next.getIntExtra("test_number", 0));
     }
+
+    @Test
+    public void aFailedWriteIsReportedAndOpensNothing() {
+        save.deviceNameField.setText("Den/1");
+        save.findViewById(R.id.save_button).performClick();
+        shadowOf(save.getMainLooper()).idle();
+        assertEquals("Sorry ! Your remote not save check device storage", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(save).getNextStartedActivity());
+    }
 }

@@ -1,7 +1,6 @@
 package com.evtaza.tvremotecontroller.appactivities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +65,13 @@ public class SaveListTest {
     }
 
     @Test
-    public void asksForStorageAndExplainsADenial() throws Exception {
-        Activity_SaveList list = start(false);
+    public void asksForStorageExplainsADenialAndStillListsAndAdds() throws Exception {
+        Activity_SaveList list = start(false, "LG@Den@tvno37_1.txt");
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
-        list.addNewButton.performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(list).getNextStartedActivity().getAction());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(View.VISIBLE, list.yesRemoteLayout.getVisibility());
+        list.addNewButton.performClick();
+        assertEquals(Activity_AllNames.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         list.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("This app needs storage permission"));
