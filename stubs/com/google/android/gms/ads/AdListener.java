@@ -5,12 +5,10 @@ package com.google.android.gms.ads;
  */
 public class AdListener {
 
-    /** An ad was loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The shown ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -7,8 +7,6 @@ import android.content.Context;
  * ever loaded and the screens go on without one.
  */
 public final class InterstitialAd {
-    public final Ad a = new Ad();
-
     public InterstitialAd(Context context) {
     }
 
@@ -21,15 +19,11 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public static final class Ad {
+    /** Never: no ad loads. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** Whether an ad is loaded: never. */
-        public boolean a() {
-            return false;
-        }
-
-        /** Shows the loaded ad, of which there is none. */
-        public void c() {
-        }
+    public void show() {
     }
 }

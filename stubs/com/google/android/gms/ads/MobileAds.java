@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public final class MobileAds {
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }

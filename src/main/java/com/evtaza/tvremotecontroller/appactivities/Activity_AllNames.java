@@ -112,20 +112,20 @@ public class Activity_AllNames extends AppCompatActivity
         adapter=new BrandAdapter(this,filteredBrands);
         brandList.setAdapter(adapter);
         brandList.addItemDecoration(new SpacingDecoration((int) SettingsStore.getSpacing(this)));
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener()
         {
-            public final void c()
+            public final void onAdClosed()
             {
-                super.c();
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         adContainer = findViewById(R.id.adap_container_list);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // Posting waits for layout so the container width is known before the banner is sized.
         adContainer.post(new Runnable()
         {
@@ -146,7 +146,7 @@ public class Activity_AllNames extends AppCompatActivity
                 }
                 // Adaptive banner width is in dp: 1080 px at density 3.0 gives 360.
                 int i = (int)(f2 / f1);
-                AdSize localAdSize = AdSize.a(Activity_AllNames.this, i);
+                AdSize localAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Activity_AllNames.this, i);
                 bannerAd.setAdSize(localAdSize);
                 AdRequest localAdRequest = new AdRequest.Builder().build();
                 bannerAd.loadAd(localAdRequest);
@@ -206,7 +206,7 @@ public class Activity_AllNames extends AppCompatActivity
     public void onDestroy()
     {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -224,7 +224,7 @@ public class Activity_AllNames extends AppCompatActivity
     public void onPause()
     {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -233,7 +233,7 @@ public class Activity_AllNames extends AppCompatActivity
     {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
     
@@ -294,8 +294,8 @@ public class Activity_AllNames extends AppCompatActivity
                     startActivity(localIntent);
                     // The interstitial is shown only when already loaded; otherwise the new screen
                     // opens alone.
-                    if(interstitialAd!=null && interstitialAd.a.a()){
-                        interstitialAd.a.c();
+                    if(interstitialAd!=null && interstitialAd.isLoaded()){
+                        interstitialAd.show();
                     }
                 }
             });

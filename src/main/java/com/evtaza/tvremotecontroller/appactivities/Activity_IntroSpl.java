@@ -58,8 +58,8 @@ public class Activity_IntroSpl extends AppCompatActivity{
                 Intent intent;
                 intent = new Intent(Activity_IntroSpl.this, Activity_SaveList.class);
                 startActivity(intent);
-                if(interstitialAd!=null && interstitialAd.a.a()){
-                    interstitialAd.a.c();
+                if(interstitialAd!=null && interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }
                 // finish removes the splash so back navigation skips it.
                 finish();
@@ -69,7 +69,7 @@ public class Activity_IntroSpl extends AppCompatActivity{
         // The next screen opens after 3250 ms whether or not the config request finished.
         handler.postDelayed(hideSplashTask, 3250);
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());

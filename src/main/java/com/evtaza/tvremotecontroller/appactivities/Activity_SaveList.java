@@ -239,8 +239,8 @@ public class Activity_SaveList extends AppCompatActivity {
                 startActivity(intent);
                 // The ad is shown only if it has finished loading. The new remote screen is
                 // started first, either way.
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             }
@@ -360,7 +360,7 @@ public class Activity_SaveList extends AppCompatActivity {
                     }
                 }
         );
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         interstitialAd = new InterstitialAd(Activity_SaveList.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -368,8 +368,8 @@ public class Activity_SaveList extends AppCompatActivity {
         // ready.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -104,8 +104,8 @@ public class Activity_TVRMT extends AppCompatActivity {
                 // every press after that.
                 if (pressCount == 5) {
                     if (interstitialAd != null) {
-                        if (interstitialAd.a.a()) {
-                            interstitialAd.a.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             pressCount = 0;
                         }
                     }
@@ -122,14 +122,14 @@ public class Activity_TVRMT extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_tvrmt);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         interstitialAd = new InterstitialAd(Activity_TVRMT.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -109,14 +109,14 @@ public class SavebyNameActivity extends AppCompatActivity {
         }
 
 	      /*initialize the interstitial ad*/
-        MobileAds.a(SavebyNameActivity.this);
+        MobileAds.initialize(SavebyNameActivity.this);
         interstitialAd = new InterstitialAd(SavebyNameActivity.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -127,7 +127,7 @@ public class SavebyNameActivity extends AppCompatActivity {
 
         adContainer = (FrameLayout) findViewById(R.id.adap_container_rename);
 
-        MobileAds.a(SavebyNameActivity.this);
+        MobileAds.initialize(SavebyNameActivity.this);
         // Posted so it runs after layout, when the container has a measured width to size the
         // banner from.
         adContainer.post(new Runnable() {
@@ -153,7 +153,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                 int adWidth = (int) (density / widthPixels);
 
                 // Get an ad size for the container width
-                AdSize adSize = AdSize.a(SavebyNameActivity.this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(SavebyNameActivity.this, adWidth);
                 bannerAd.setAdSize(adSize);
 
                 // Start loading the ad
@@ -298,8 +298,8 @@ public class SavebyNameActivity extends AppCompatActivity {
                 startActivity(intent);
                 // The interstitial is shown only if it reports being ready. Otherwise navigation
                 // happens without an ad.
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class SavebyNameActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         if (instance == this) instance = null;
         super.onDestroy();
@@ -379,7 +379,7 @@ public class SavebyNameActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (this.bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -388,7 +388,7 @@ public class SavebyNameActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
     @Override

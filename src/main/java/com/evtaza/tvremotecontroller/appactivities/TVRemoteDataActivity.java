@@ -124,8 +124,8 @@ public class TVRemoteDataActivity extends AppCompatActivity {
                     yourNextActivity.putExtra("rmt_brand_name", getIntent().getStringExtra("rmt_brand_name"));
                     yourNextActivity.putExtra("remotefilename",  getIntent().getStringExtra("remotefilename"));
                     startActivity(yourNextActivity);
-                    if (interstitialAd != null && interstitialAd.a.a())
-                        interstitialAd.a.c();
+                    if (interstitialAd != null && interstitialAd.isLoaded())
+                        interstitialAd.show();
                 }
 
             }
@@ -133,13 +133,13 @@ public class TVRemoteDataActivity extends AppCompatActivity {
 
 
         // Google Interstitial Ad
-        MobileAds.a(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -147,7 +147,7 @@ public class TVRemoteDataActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
