@@ -12,9 +12,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.e.a.a_2;
-import com.e.a.c.c;
-import com.e.a.c.d;
+import com.obd.infrared.InfraRed;
+import com.obd.infrared.log.Logger;
+import com.obd.infrared.patterns.PatternAdapter;
+import com.obd.infrared.patterns.PatternConverter;
+import com.obd.infrared.patterns.PatternType;
+import com.obd.infrared.transmit.TransmitterType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -36,8 +39,8 @@ public class Activity_TVRMT extends AppCompatActivity {
     /**
      * IR Framework
      */
-    private a_2 irManager;
-    com.e.a.c.a remoteController;
+    private InfraRed irManager;
+    PatternAdapter patternAdapter;
     private InterstitialAd interstitialAd;
 
     /**
@@ -93,8 +96,8 @@ public class Activity_TVRMT extends AppCompatActivity {
                     for (int i = 0; i < sarr.length; i++) {
                         mPatternList[i] = Integer.parseInt(sarr[i]);
                     }
-                    c mCode = new c(d.Cycles, mCarrierFrequency, mPatternList);
-                    irManager.a(remoteController.a(mCode));
+                    PatternConverter mCode = new PatternConverter(PatternType.Cycles, mCarrierFrequency, mPatternList);
+                    irManager.transmit(patternAdapter.createTransmitInfo(mCode));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,18 +137,18 @@ public class Activity_TVRMT extends AppCompatActivity {
             }
         });
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        irManager = new a_2(
+        irManager = new InfraRed(
                 getApplication(),
-                new com.e.a.b.a("Remote") {
+                new Logger("Remote") {
                 }
         );
-        // The IR device is taken from irManager and registered back with it before the controller
-        // is built on the same device.
-        com.e.a.d.c device = irManager.a();
-        irManager.a(device);
-        new com.e.a.b.a("Remote") {
+        // The transmitter type is detected and its transmitter created before the pattern adapter
+        // is built for the same type.
+        TransmitterType transmitterType = irManager.detect();
+        irManager.createTransmitter(transmitterType);
+        new Logger("Remote") {
         };
-        remoteController = new com.e.a.c.a(device);
+        patternAdapter = new PatternAdapter(transmitterType);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -201,7 +204,7 @@ public class Activity_TVRMT extends AppCompatActivity {
         // callbacks cannot crash the screen.
         if (irManager != null) {
             try {
-                irManager.a.b();
+                irManager.start();
             } catch (Exception ex) {
             }
         }
@@ -222,7 +225,7 @@ public class Activity_TVRMT extends AppCompatActivity {
         super.onDestroy();
         if (irManager != null) {
             try {
-                irManager.a.c();
+                irManager.stop();
             } catch (Exception ex) {
             }
         }

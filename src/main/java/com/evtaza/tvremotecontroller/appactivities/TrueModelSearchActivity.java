@@ -10,9 +10,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.e.a.a_2;
-import com.e.a.c.c;
-import com.e.a.c.d;
+import com.obd.infrared.InfraRed;
+import com.obd.infrared.log.Logger;
+import com.obd.infrared.patterns.PatternAdapter;
+import com.obd.infrared.patterns.PatternConverter;
+import com.obd.infrared.patterns.PatternType;
+import com.obd.infrared.transmit.TransmitterType;
 import com.evtaza.tvremotecontroller.R;
 import com.evtaza.tvremotecontroller.RemoteData;
 
@@ -23,8 +26,8 @@ import org.json.JSONArray;
  * works on to SavebyNameActivity.
  */
 public class TrueModelSearchActivity extends AppCompatActivity implements View.OnClickListener {
-    private a_2 irManager;
-    com.e.a.c.a remoteController;
+    private InfraRed irManager;
+    PatternAdapter patternAdapter;
     JSONArray remotes;
     int modelIndex = 0;
     TextView modelText;
@@ -40,11 +43,11 @@ public class TrueModelSearchActivity extends AppCompatActivity implements View.O
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle(getIntent().getStringExtra("rmt_brand_name"));
         }
-        irManager = new a_2(getApplication(), new com.e.a.b.a("Remote") {
+        irManager = new InfraRed(getApplication(), new Logger("Remote") {
         });
-        com.e.a.d.c device = irManager.a();
-        irManager.a(device);
-        remoteController = new com.e.a.c.a(device);
+        TransmitterType transmitterType = irManager.detect();
+        irManager.createTransmitter(transmitterType);
+        patternAdapter = new PatternAdapter(transmitterType);
         modelText = (TextView) findViewById(R.id.model_txt);
         findViewById(R.id.send_button).setOnClickListener(this);
         findViewById(R.id.works_button).setOnClickListener(this);
@@ -73,7 +76,7 @@ public class TrueModelSearchActivity extends AppCompatActivity implements View.O
             String[] parts = code.split(",");
             int[] pattern = new int[parts.length - 1];
             for (int i = 1; i < parts.length; i++) pattern[i - 1] = Integer.parseInt(parts[i]);
-            irManager.a(remoteController.a(new c(d.Cycles, Integer.parseInt(parts[0]), pattern)));
+            irManager.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, Integer.parseInt(parts[0]), pattern)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,13 +112,13 @@ public class TrueModelSearchActivity extends AppCompatActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        irManager.a.b();
+        irManager.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        irManager.a.c();
+        irManager.stop();
     }
 
     @Override

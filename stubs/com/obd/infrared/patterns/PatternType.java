@@ -1,8 +1,8 @@
-package com.e.a.c;
+package com.obd.infrared.patterns;
 
 /**
  * Stand-in for the infrared library's pattern units: counts of carrier cycles.
  */
-public enum d {
+public enum PatternType {
     Cycles
 }

@@ -1,44 +1,42 @@
-package com.e.a.d;
+package com.obd.infrared.transmit;
 
 import android.content.Context;
 import android.hardware.ConsumerIrManager;
 
-import com.e.a.c.b;
+import com.obd.infrared.log.Logger;
 
 /**
  * Stand-in for the infrared library's transmitter: sends through Android's ConsumerIrManager
  * between start and stop.
  */
-public final class a {
+public final class Transmitter {
     private final Context context;
-    private final c type;
-    private final com.e.a.b.a logger;
+    private final TransmitterType type;
+    private final Logger logger;
     private ConsumerIrManager irManager;
 
-    public a(Context context, c type, com.e.a.b.a logger) {
+    public Transmitter(Context context, TransmitterType type, Logger logger) {
         this.context = context;
         this.type = type;
         this.logger = logger;
     }
 
-    /** Start. */
-    public void b() {
-        if (type == c.ConsumerIr) {
+    public void start() {
+        if (type == TransmitterType.Actual) {
             irManager = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
         }
     }
 
-    /** Stop. */
-    public void c() {
+    public void stop() {
         irManager = null;
     }
 
     /** Sends a carrier frequency and a pattern in microseconds. */
-    public void a(b code) {
+    public void transmit(TransmitInfo transmitInfo) {
         if (irManager == null) {
-            logger.a("No IR transmitter started");
+            logger.log("No IR transmitter started");
             return;
         }
-        irManager.transmit(code.frequency, code.pattern);
+        irManager.transmit(transmitInfo.frequency, transmitInfo.pattern);
     }
 }
