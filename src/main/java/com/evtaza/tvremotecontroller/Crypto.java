@@ -44,8 +44,7 @@ public final class Crypto
         SecretKeySpec localSecretKeySpec = new SecretKeySpec(deriveKey(), "AES");
         try {
             cipher = Cipher.getInstance("AES");
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, localSecretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec);
             arrayOfByte1=cipher.doFinal(arrayOfByte1);
             return arrayOfByte1;
         } catch (NoSuchAlgorithmException e) {
@@ -74,8 +73,7 @@ public final class Crypto
         SecretKeySpec localSecretKeySpec = new SecretKeySpec(deriveKey(), "AES");
         try {
             cipher = Cipher.getInstance("AES");
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, localSecretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec);
             arrayOfByte1=cipher.doFinal(arrayOfByte1);
             return arrayOfByte1;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {

@@ -43,8 +43,7 @@ public final class RemoteData {
         // Plain "AES" uses the provider's default mode and padding, so encryption elsewhere must
         // match that default.
         Cipher localCipher = Cipher.getInstance("AES");
-        // Mode 2 is Cipher.DECRYPT_MODE.
-        localCipher.init(2, localSecretKeySpec);
+        localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec);
         arrayOfByte=localCipher.doFinal(arrayOfByte);
         // Decodes with the platform default charset, unlike the UTF-8 used for asset and favourite
         // files.
