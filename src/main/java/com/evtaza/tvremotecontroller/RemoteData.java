@@ -97,9 +97,9 @@ public final class RemoteData {
         if (localFile.exists()) {
             try {
                 InputStream localObject = new FileInputStream(localFile);
-                byte[] arrayOfByte = new byte[((InputStream) localObject).available()];
-                ((InputStream) localObject).read(arrayOfByte);
-                ((InputStream) localObject).close();
+                byte[] arrayOfByte = new byte[localObject.available()];
+                localObject.read(arrayOfByte);
+                localObject.close();
                 arrayOfByte=Crypto.decrypt(arrayOfByte);
                 String text=new String(arrayOfByte,"UTF-8");
                 JSONObject jsonObject=new JSONObject(text);
@@ -131,11 +131,11 @@ public final class RemoteData {
         // Carrier frequency in Hz is 1000000 / (word * 0.241246); word 0x006D (109) gives about
         // 38027. A zero word divides to infinity and the int cast clamps it.
         String localObject=String.valueOf(Integer.valueOf((int)(1000000.0D / (Integer.parseInt(arrayOfString[1], 16) * 0.241246D))).toString());
-        stringBuilder.append("" + (String)localObject + ",");
+        stringBuilder.append(localObject + ",");
         for (int i = 4; i < arrayOfString.length; i++)
         {
             localObject=String.valueOf(Integer.parseInt(arrayOfString[i], 16));
-            stringBuilder.append("" + (String)localObject + ",");
+            stringBuilder.append(localObject + ",");
         }
         // The result always ends with a trailing comma.
         return stringBuilder.toString();

@@ -96,8 +96,7 @@ public class Activity_AllNames extends AppCompatActivity
         noResultsView = findViewById(R.id.nosearchresults);
         brandList = findViewById(R.id.losebellyfatrecyclerview);
         // Vertical is the default orientation.
-        LinearLayoutManager localObject1 = new LinearLayoutManager(this);
-        brandList.setLayoutManager(localObject1);
+        brandList.setLayoutManager(new LinearLayoutManager(this));
         brandList.setHasFixedSize(true);
         brandList.setItemAnimator(new DefaultItemAnimator());
         for(int i=0;i<brandNames.length;i++){
@@ -266,13 +265,13 @@ public class Activity_AllNames extends AppCompatActivity
             String localObject=items.get(position);
             // Only entries holding "tvno" show brandNames by position; brand names never contain
             // it, so the else branch is normal.
-            if (((String)localObject).contains("tvno")){
-                localObject = ((String)localObject).replace("tvno", "");
-                localObject = ((String)localObject).replace(".txt", "");
-                brandViewHolder.brandLabel.setText(((String) brandNames[position]));
+            if (localObject.contains("tvno")){
+                localObject = localObject.replace("tvno", "");
+                localObject = localObject.replace(".txt", "");
+                brandViewHolder.brandLabel.setText(brandNames[position]);
             }
             else{
-                brandViewHolder.brandLabel.setText((CharSequence)localObject);
+                brandViewHolder.brandLabel.setText(localObject);
             }
             brandViewHolder.itemView.setOnClickListener(new View.OnClickListener()
             {
