@@ -222,7 +222,7 @@ public class SavebyNameActivity extends AppCompatActivity {
      */
     public final class SaveRemoteTask extends AsyncTask<Void, Void, Void> {
         File directory;
-        String fontname;
+        String fileName;
         String directory_root;
         ProgressDialog progressDialog;
         Boolean exception = false;
@@ -256,7 +256,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                     directory.mkdir();
                 }
                 File file = new File(directory,this.outputName);
-                fontname = file.getName();
+                fileName = file.getName();
                 // A null remoteJson or a failed write throws here. That sets exception and calls
                 // finish(), and onPostExecute then opens no next screen.
                 SavebyNameActivity.writeEncryptedFile(SavebyNameActivity.this.remoteJson.toString(),directory,file);
@@ -294,7 +294,7 @@ public class SavebyNameActivity extends AppCompatActivity {
                 intent.putExtra("remotefilename", SavebyNameActivity.this.getIntent().getStringExtra("remotefilename"));
                 intent.putExtra("rmt_brand_name", SavebyNameActivity.this.deviceNameField.getText().toString());
                 intent.putExtra("action_title", SavebyNameActivity.this.getIntent().getStringExtra("rmt_brand_name"));
-                intent.putExtra("file", this.fontname);
+                intent.putExtra("file", this.fileName);
                 startActivity(intent);
                 // The interstitial is shown only if it reports being ready. Otherwise navigation
                 // happens without an ad.
